@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK class RewardedAdLoadCallback: load result callbacks of a
+// rewarded ad, all empty.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+
+    public void onRewardedAdLoaded() {
+    }
+
+    public void onRewardedAdFailedToLoad(LoadAdError adError) {
+    }
+}
