@@ -94,6 +94,7 @@ object Ads_Interstitial {
         interstitial!!.adListener = object : AdListener() {
             override fun onAdClosed() {
                 super.onAdClosed()
+                AppOpenManager.isShowingAd = false
                 // A closed ad is spent, so the next one is requested through the consent check.
                 euConsent(2, a)
                 // Both flags are cleared first, because startRunnable does nothing while startbool
@@ -151,6 +152,7 @@ object Ads_Interstitial {
         exitInterstitialAd!!.adListener = object : AdListener() {
             override fun onAdClosed() {
                 super.onAdClosed()
+                AppOpenManager.isShowingAd = false
                 // Set on both open and close, so the flag is raised even if closing is never
                 // reported.
                 CategoriesActivity.exitbool = true

@@ -9,10 +9,12 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.mellabex.inspirational.quotes.daily.CommonMethods;
 import com.mellabex.inspirational.quotes.daily.MyApplication;
 import com.mellabex.inspirational.quotes.daily.R;
 
@@ -59,7 +61,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (appOpenAd != null) {
             return;
         }
-        AppOpenAd.load(myApplication, myApplication.getString(R.string.ad_unit_app_open), new AdRequest.Builder().build(),
+        AdRequest.Builder request = new AdRequest.Builder();
+        if (CommonMethods.sharedPreferences.getBoolean("googleads_consent_np", false)) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            request.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        AppOpenAd.load(myApplication, myApplication.getString(R.string.ad_unit_app_open), request.build(),
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAppOpenAdLoaded(AppOpenAd ad) {
