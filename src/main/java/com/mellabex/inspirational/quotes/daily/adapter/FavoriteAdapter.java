@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -270,7 +271,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.viewHo
                         try {
                             val = Long.parseLong(positionString);
                         } catch (NumberFormatException e) {
-                            Toast.makeText(mContext, "Please submit a Proper Number", Toast.LENGTH_SHORT).show();
+                            if (!positionString.equals("")) {
+                                Toast.makeText(mContext, "Please submit a Proper Number", Toast.LENGTH_SHORT).show();
+                            }
+                            return;
                         }
 
                         // Only a non-empty entry no larger than the quote count is passed on. The
@@ -499,24 +503,28 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.viewHo
                     i = 0;
                 }
 
-                // Step back through the backgrounds, wrapping around
-                currentImage--;
-
-                // currentImage is an adapter field, so stepping on one row continues from where
-                // another row left it. With 5 backgrounds, 0 becomes -1 and then (-1 + 5) % 5 = 4.
-                // backgrounds must be non-empty, or the modulo divides by zero.
-                currentImage = (currentImage + backgrounds.size()) % backgrounds.size();
-                holder.fbimg.setImageResource(backgrounds.get(currentImage));
+                // Step back through imgarray, wrapping around and skipping the background the
+                // row already shows. currentImage is an adapter field, so stepping on one row
+                // continues from where another row left it.
+                TypedArray palette = mContext.getResources().obtainTypedArray(R.array.imgarray);
+                int shown = backgrounds.get(holder.getAdapterPosition());
+                int chosen = shown;
+                for (int k = 0; k < palette.length() && chosen == shown; k++) {
+                    currentImage = (currentImage - 1 + palette.length()) % palette.length();
+                    chosen = palette.getResourceId(currentImage, 0);
+                }
+                palette.recycle();
+                holder.fbimg.setImageResource(chosen);
 
                 // The chosen background is written back at this row's position so a later rebind
                 // keeps it. The same is done for FavoriteActivity.backgrounds. Each write is
                 // skipped when the position is past the end of that list.
                 if (holder.getAdapterPosition() < backgrounds.size()) {
-                    backgrounds.set(holder.getAdapterPosition(), backgrounds.get(currentImage));
+                    backgrounds.set(holder.getAdapterPosition(), chosen);
                 }
 
                 if (holder.getAdapterPosition() < FavoriteActivity.backgrounds.size()) {
-                    FavoriteActivity.backgrounds.set(holder.getAdapterPosition(), backgrounds.get(currentImage));
+                    FavoriteActivity.backgrounds.set(holder.getAdapterPosition(), chosen);
                 }
 
                 i++;

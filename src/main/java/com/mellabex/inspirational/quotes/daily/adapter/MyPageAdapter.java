@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -249,16 +250,18 @@ public class MyPageAdapter extends RecyclerView.Adapter<MyPageAdapter.viewHolder
                 builder.setPositiveButton(mContext.getString(R.string.okaybtn), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // An empty or unparsable entry leaves number at 0. The empty-text test
-                        // keeps the empty case from jumping. Input is 1-based, like the counter,
-                        // so it is bounded by quotes.size().
+                        // An empty entry does nothing and an unparsable one only shows the toast.
+                        // Input is 1-based, like the counter, so it is bounded by quotes.size().
                         long number = 0;
                         String mpinStr;
                         mpinStr = input.getText().toString();
                         try {
                             number = Long.parseLong(mpinStr);
                         } catch (NumberFormatException e) {
-                            Toast.makeText(mContext, "Please submit a Proper Number",Toast.LENGTH_SHORT).show();
+                            if (!mpinStr.equals("")) {
+                                Toast.makeText(mContext, "Please submit a Proper Number",Toast.LENGTH_SHORT).show();
+                            }
+                            return;
                         }
                         if (!input.getText().toString().equals("") && number <= quotes.size()) {
                             if (!isfavorite) {
@@ -440,19 +443,25 @@ public class MyPageAdapter extends RecyclerView.Adapter<MyPageAdapter.viewHolder
             public void onClick(View view) {
                 if (clickCount == backgrounds.size())
                     clickCount = 0;
-                // currentImage is shared by all rows and steps backwards with wrap-around. With 5
-                // backgrounds, 0 becomes (−1 + 5) % 5 = 4.
-                currentImage--;
-                currentImage = (currentImage + backgrounds.size()) % backgrounds.size();
-                holder.fbimg.setImageResource(backgrounds.get(currentImage));
+                // currentImage is shared by all rows and steps backwards through imgarray with
+                // wrap-around, skipping the background the row already shows.
+                TypedArray palette = mContext.getResources().obtainTypedArray(R.array.imgarray);
+                int shown = backgrounds.get(holder.getAdapterPosition());
+                int chosen = shown;
+                for (int i = 0; i < palette.length() && chosen == shown; i++) {
+                    currentImage = (currentImage - 1 + palette.length()) % palette.length();
+                    chosen = palette.getResourceId(currentImage, 0);
+                }
+                palette.recycle();
+                holder.fbimg.setImageResource(chosen);
                 // The choice is stored at this row's index, in both this list and
                 // DisplayCategoriesActivity.backgrounds, so a rebind keeps the new background. The
                 // bounds checks skip rows beyond either list.
                 if (holder.getAdapterPosition() < backgrounds.size()) {
-                    backgrounds.set(holder.getAdapterPosition(), backgrounds.get(currentImage));
+                    backgrounds.set(holder.getAdapterPosition(), chosen);
                 }
                 if (holder.getAdapterPosition() < DisplayCategoriesActivity.backgrounds.size()) {
-                    DisplayCategoriesActivity.backgrounds.set(holder.getAdapterPosition(), backgrounds.get(currentImage));
+                    DisplayCategoriesActivity.backgrounds.set(holder.getAdapterPosition(), chosen);
                 }
                 Log.d("ValueOfJinAdapter", String.valueOf(++clickCount));
             }
