@@ -1,12 +1,8 @@
 package com.mellabex.inspirational.quotes.daily.activity;
 
-import android.content.res.TypedArray;
 import android.database.SQLException;
 import android.os.Bundle;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,20 +11,17 @@ import com.mellabex.inspirational.quotes.daily.CommonMethods;
 import com.mellabex.inspirational.quotes.daily.MyApplication;
 import com.mellabex.inspirational.quotes.daily.R;
 import com.mellabex.inspirational.quotes.daily.adapter.MyPageAdapter;
-import com.mellabex.inspirational.quotes.daily.ads.Ads_BannerAndNativeBanner;
-import com.mellabex.inspirational.quotes.daily.ads.Ads_Interstitial;
 import com.mellabex.inspirational.quotes.daily.ads.RewardLockAds;
 import com.mellabex.inspirational.quotes.daily.db.DataBaseHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Pages through the quotes of one category, one full-screen quote at a time. The statics are
  * read by MyPageAdapter, FavoriteAdapter and DataBaseHelper.
  */
-public class DisplayCategoriesActivity extends AppCompatActivity {
+public class DisplayCategoriesActivity extends QuotePagesActivity {
 
     public static String category, temp;
     public static boolean isPremium;
@@ -38,7 +31,6 @@ public class DisplayCategoriesActivity extends AppCompatActivity {
     public static ArrayList<Integer> backgrounds;
 
     private static RecyclerView quotesRecycler;
-    private Ads_BannerAndNativeBanner bannerAds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,14 +55,7 @@ public class DisplayCategoriesActivity extends AppCompatActivity {
         // One random background per quote; randomNos keeps the picked index alongside it.
         backgrounds = new ArrayList<>();
         ArrayList<Integer> randomNos = new ArrayList<>();
-        TypedArray imgs = getResources().obtainTypedArray(R.array.imgarray);
-        Random random = new Random();
-        for (int i = 0; i < quotes.size(); i++) {
-            int index = random.nextInt(imgs.length());
-            randomNos.add(index);
-            backgrounds.add(imgs.getResourceId(index, 0));
-        }
-        imgs.recycle();
+        pickBackgrounds(quotes.size(), backgrounds, randomNos);
 
         rewardedAd = new RewardLockAds();
         rewardedAd.loadRewardedAd(this, MyApplication.premium_rewarded_ad_id, CommonMethods.PREFS_NAME);
@@ -89,9 +74,7 @@ public class DisplayCategoriesActivity extends AppCompatActivity {
         new PagerSnapHelper().attachToRecyclerView(quotesRecycler);
         quotesRecycler.setAdapter(new MyPageAdapter(this, this, ids, quotes, urls, favorites, randomNos, false, backgrounds));
 
-        bannerAds = new Ads_BannerAndNativeBanner();
-        bannerAds.LoadNativeANDBannerAds(this, (LinearLayout) findViewById(R.id.banner_container),
-                (FrameLayout) findViewById(R.id.native_container));
+        loadBannerAds();
     }
 
     /**
@@ -99,31 +82,5 @@ public class DisplayCategoriesActivity extends AppCompatActivity {
      */
     public static void RecyclerJump(int number) {
         quotesRecycler.scrollToPosition(number - 1);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        bannerAds.adsOnResume();
-        Ads_Interstitial.INSTANCE.adsOnResume(this);
-    }
-
-    @Override
-    protected void onPause() {
-        bannerAds.adsOnPause();
-        Ads_Interstitial.INSTANCE.adsOnPause(this);
-        super.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        bannerAds.adsOnDestroy();
-        super.onDestroy();
-    }
-
-    @Override
-    public void onBackPressed() {
-        Ads_Interstitial.INSTANCE.displayInterstitial(this);
-        super.onBackPressed();
     }
 }
