@@ -152,7 +152,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             if(!CommonMethods.sharedPreferences.getBoolean(CategoriesActivity.isFirstclick+position, false))
             {
                 // Before the first tap, a title listed in newcategories shows listcrown.
-                // Otherwise, a premium value of 1 shows newicon.
+                // Otherwise, a premium value of 1 shows newicon, and any other category neither.
                 if(newcategories.contains(pgtitle.get(position)))
                 {
                     holder.listcrown.setVisibility(View.VISIBLE);
@@ -161,6 +161,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                 else if(premiums.get(position)==1)
                 {
                     holder.newicon.setVisibility(View.VISIBLE);
+                    holder.listcrown.setVisibility(View.GONE);
+                }
+                else
+                {
+                    holder.newicon.setVisibility(View.GONE);
                     holder.listcrown.setVisibility(View.GONE);
                 }
             }

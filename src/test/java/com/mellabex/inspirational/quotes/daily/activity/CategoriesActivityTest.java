@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -72,7 +73,9 @@ public class CategoriesActivityTest {
     }
 
     @Test
-    public void startsOnTheCategoryGridWithImagesAndBadgesUntilTheFirstTap() {
+    @Config(qualifiers = "h300dp")
+    public void startsOnTheCategoryGridWithImagesAndBadgesUntilTheFirstTap() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
         startGrid();
         String[] titles = {"Inspiro", "Motivation", "Love", "Success", "Wisdom"};
         int[] images = {R.drawable.inspiro, R.drawable.motivation, R.drawable.love, R.drawable.success, R.drawable.wisdom};
@@ -81,10 +84,19 @@ public class CategoriesActivityTest {
             assertEquals(colour(ContextCompat.getDrawable(app, images[i])),
                     colour(((ImageView) cell(i).findViewById(R.id.img)).getDrawable()));
         }
+        // On this short screen the grid scrolls: the more-apps rows arrive, the grid is scrolled
+        // to its end and rebound by onResume, so cells are recycled onto other categories.
+        waitForMoreApps();
+        cell(list().getAdapter().getItemCount() - 1);
+        grid.pause().resume();
+        idle();
         assertEquals(View.VISIBLE, cell(1).findViewById(R.id.listcrown).getVisibility());
         assertEquals(View.VISIBLE, cell(4).findViewById(R.id.listnew).getVisibility());
-        assertEquals(View.GONE, cell(2).findViewById(R.id.listcrown).getVisibility());
-        assertEquals(View.GONE, cell(2).findViewById(R.id.listnew).getVisibility());
+        // Free categories that are not new (Inspiro, Love, Success) show no badge.
+        for (int i : new int[]{0, 2, 3}) {
+            assertEquals(View.GONE, cell(i).findViewById(R.id.listcrown).getVisibility());
+            assertEquals(View.GONE, cell(i).findViewById(R.id.listnew).getVisibility());
+        }
 
         cell(1).performClick();
         assertEquals(DisplayCategoriesActivity.class.getName(),
@@ -99,10 +111,7 @@ public class CategoriesActivityTest {
     public void moreAppsRowShowsItsBannerAndNameAndOpensItsLink() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
         startGrid();
-        for (int i = 0; i < 50 && list().getAdapter().getItemCount() == 5; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        waitForMoreApps();
         View row = cell(5);
         assertEquals("Stand-in App 1", text(row, R.id.title));
         File banner = new File(app.getFilesDir(), "banner1.png");
@@ -150,6 +159,13 @@ public class CategoriesActivityTest {
 
     private void startGrid() {
         grid = Robolectric.buildActivity(CategoriesActivity.class).setup();
+    }
+
+    private void waitForMoreApps() throws InterruptedException {
+        for (int i = 0; i < 50 && list().getAdapter().getItemCount() == 5; i++) {
+            Thread.sleep(100);
+            idle();
+        }
     }
 
     private RecyclerView list() {
