@@ -118,13 +118,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.viewHo
     public void onBindViewHolder(viewHolder holder, int position) {
         final String[] sArray = quotes.get(position).split("\\n");
 
-        // Trailing part of the quote, as long as its second line, is drawn smaller
+        // The quote's last line, its author line, is drawn smaller
         final SpannableString content = new SpannableString(quotes.get(position));
-        // Each quote must contain a line break; sArray[1] is its second line, and a trailing
-        // newline alone does not produce one. The span length comes from the second line even when
-        // there are more lines. Example: "Be kind.\n— Anon" is 15 characters and "— Anon" is 6, so
-        // start = 9 and end = 15.
-        int start = quotes.get(position).length() - sArray[1].length();
+        // The last element of sArray is the quote's last line. Example: "Be kind.\n\n\n— Anon" is
+        // 17 characters and "— Anon" is 6, so start = 11 and end = 17.
+        int start = quotes.get(position).length() - sArray[sArray.length - 1].length();
         int end = quotes.get(position).length();
         content.setSpan(new RelativeSizeSpan(0.8f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

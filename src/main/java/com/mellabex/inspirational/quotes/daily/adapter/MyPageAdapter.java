@@ -106,15 +106,15 @@ public class MyPageAdapter extends RecyclerView.Adapter<MyPageAdapter.viewHolder
 
     @Override
     public void onBindViewHolder(@NonNull final viewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        // A quote must contain at least one newline, otherwise str[1] throws. The last
-        // str[1].length() characters are drawn at 80% size. For example, "Be kind\nAnon" has
-        // length 12 and str[1] "Anon" has length 4, so the span covers 8..12.
+        // The last line of the quote, its author line, is drawn at 80% size. For example,
+        // "Be kind\n\n\n-Anon" has length 15 and its last line "-Anon" has length 5, so the span
+        // covers 10..15.
         String[] str = quotes.get(position).split("\\n");
 
         //create span
         SpannableString ss = new SpannableString(quotes.get(position));
         int start1 = quotes.get(position).length();
-        int start = quotes.get(position).length() - str[1].length();
+        int start = quotes.get(position).length() - str[str.length - 1].length();
 
         //span apply
         ss.setSpan(new RelativeSizeSpan(0.80f), start, start1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

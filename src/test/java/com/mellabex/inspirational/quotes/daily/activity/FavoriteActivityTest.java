@@ -1,5 +1,6 @@
 package com.mellabex.inspirational.quotes.daily.activity;
 
+import static com.mellabex.inspirational.quotes.daily.activity.QuotePagesTest.assertAuthorLineSmaller;
 import static com.mellabex.inspirational.quotes.daily.activity.QuotePagesTest.currentPage;
 import static com.mellabex.inspirational.quotes.daily.activity.QuotePagesTest.idle;
 import static com.mellabex.inspirational.quotes.daily.activity.QuotePagesTest.jump;
@@ -40,6 +41,7 @@ public class FavoriteActivityTest {
         View empty = favorites.findViewById(R.id.nofavorite_text);
         assertEquals("Start where you are, use what you have, and keep going.\n\n\n-Daniel Okafor",
                 text(page(favorites, 0), R.id.mtextView));
+        assertAuthorLineSmaller(page(favorites, 0), "-Daniel Okafor");
         assertEquals("1 / 2", text(page(favorites, 0), R.id.counter));
         assertEquals(View.INVISIBLE, empty.getVisibility());
 

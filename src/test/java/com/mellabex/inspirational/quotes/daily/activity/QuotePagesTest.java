@@ -24,6 +24,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -88,6 +90,7 @@ public class QuotePagesTest {
         assertFalse(opened.getBooleanExtra("ispremium", true));
         assertEquals(MOTIVATION_1, text(page(quotes, 0), R.id.mtextView));
         assertEquals("1 / 4", text(page(quotes, 0), R.id.counter));
+        assertAuthorLineSmaller(page(quotes, 0), "-Elena Marsh");
         for (int i = 0; i < 4; i++) {
             assertNotEquals(View.VISIBLE, page(quotes, i).findViewById(R.id.myImage_lock).getVisibility());
         }
@@ -299,6 +302,15 @@ public class QuotePagesTest {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static void assertAuthorLineSmaller(View page, String author) {
+        Spanned shown = (Spanned) ((TextView) page.findViewById(R.id.mtextView)).getText();
+        RelativeSizeSpan[] spans = shown.getSpans(0, shown.length(), RelativeSizeSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(0.8f, spans[0].getSizeChange(), 0.001f);
+        assertEquals(shown.length() - author.length(), shown.getSpanStart(spans[0]));
+        assertEquals(shown.length(), shown.getSpanEnd(spans[0]));
     }
 
     static void jump(Activity activity, String entry) {
