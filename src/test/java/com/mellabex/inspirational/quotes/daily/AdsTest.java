@@ -28,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,6 +123,26 @@ public class AdsTest {
         CategoriesActivity grid = launchWithFreshTimer();
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertTrue(interstitialShownOnBack(grid));
+    }
+
+    @Test
+    public void destroyedGridIsNotHeldByTheAppWideInterstitials() throws Exception {
+        // Ads_Interstitial keeps its ads for the whole process; drop them so this grid loads both.
+        for (String field : new String[]{"interstitial", "exitInterstitialAd"}) {
+            Field ad = Ads_Interstitial.class.getDeclaredField(field);
+            ad.setAccessible(true);
+            ad.set(null, null);
+        }
+        ActivityController<CategoriesActivity> controller = Robolectric.buildActivity(CategoriesActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        WeakReference<CategoriesActivity> grid = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 20 && grid.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(grid.get());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.mellabex.inspirational.quotes.daily.activity.MainActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -218,8 +219,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             FileInputStream is = null;
             try {
                 // The banner is read from the app's files directory under the name in
-                // AppBigBanName. A missing file only prints the trace and leaves the image as it
-                // was. Undecodable data makes decodeStream return null, which clears the image.
+                // AppBigBanName. A missing file prints the trace and clears the image, as
+                // undecodable data does through decodeStream returning null. The stream is closed
+                // after each bind.
                 File f = new File(context1.getFilesDir().getAbsolutePath(),hash.get("AppBigBanName"));
                 is = new FileInputStream(f);
 
@@ -227,6 +229,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                 moreAppsViewHolder.moreappsImage.setImageBitmap(bmp);
             }catch(FileNotFoundException fne){
                 fne.printStackTrace();
+                moreAppsViewHolder.moreappsImage.setImageBitmap(null);
+            }finally{
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             moreAppsViewHolder.moreAppsName.setText(hash.get("AppName"));

@@ -129,7 +129,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.viewHo
         holder.imageCounter.setText((position + 1) + " / " + quotes.size());
         holder.imageCounter.setTypeface(CategoriesActivity.montBold);
 
-        mContext.getResources().obtainTypedArray(R.array.imgarray);
+        mContext.getResources().obtainTypedArray(R.array.imgarray).recycle();
 
         holder.mtextView.setTypeface(typefacecopy.get(position));
         Log.e("Typeface", "" + typefacecopy.get(position));

@@ -120,7 +120,7 @@ public class MyPageAdapter extends RecyclerView.Adapter<MyPageAdapter.viewHolder
         ss.setSpan(new RelativeSizeSpan(0.80f), start, start1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.imageCounter.setText((position+1) +" / "+ quotes.size());
         holder.imageCounter.setTypeface(CategoriesActivity.montBold);
-        this.mContext.getResources().obtainTypedArray(R.array.imgarray);
+        this.mContext.getResources().obtainTypedArray(R.array.imgarray).recycle();
         // Every branch of the length check below sets a typeface, so this one is always replaced.
         holder.mtextView.setTypeface(typefacecopy.get(position));
         Log.e("Typeface", "" + typefacecopy.get(position));

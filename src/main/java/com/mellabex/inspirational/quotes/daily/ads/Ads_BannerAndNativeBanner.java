@@ -49,8 +49,8 @@ public class Ads_BannerAndNativeBanner {
     private AdView adView;
 
     /**
-     * Forwards host lifecycle calls to the banner. The null checks cover calls made before
-     * LoadNativeANDBannerAds.
+     * Forwards host lifecycle calls to the banner; destroy also frees the held native ad. The null
+     * checks cover calls made before LoadNativeANDBannerAds.
      */
     public void adsOnResume() {
         if (adView != null) {
@@ -67,6 +67,9 @@ public class Ads_BannerAndNativeBanner {
     public void adsOnDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
     }
 

@@ -87,27 +87,30 @@ object Ads_Interstitial {
         }
     }
 
-    private fun loadInterstitialAds(a: Activity) {
+    // The ad and its listener live as long as the app, so they hold the application context and
+    // never the activity that asked for them.
+    private fun loadInterstitialAds(a: Context) {
 
-        interstitial = InterstitialAd(a)
+        val app = a.applicationContext
+        interstitial = InterstitialAd(app)
         interstitial!!.adUnitId = MyApplication.AD_UNIT_ID_INTER
         interstitial!!.adListener = object : AdListener() {
             override fun onAdClosed() {
                 super.onAdClosed()
                 AppOpenManager.isShowingAd = false
                 // A closed ad is spent, so the next one is requested through the consent check.
-                euConsent(2, a)
+                euConsent(2, app)
                 // Both flags are cleared first, because startRunnable does nothing while startbool
                 // is true.
                 counter = 0
                 startbool = false
-                startRunnable(a)
+                startRunnable(app)
             }
         }
         euConsent(2,a)
     }
 
-    fun loadInterstitial(a: Activity) {
+    fun loadInterstitial(a: Context) {
         if (interstitial == null) {
             loadInterstitialAds(a)
         } else {
@@ -145,9 +148,9 @@ object Ads_Interstitial {
 
     /*========================  Exit Intersitial ================================*/
 
-    private fun loadExitInterstitialAds(a: Activity) {
+    private fun loadExitInterstitialAds(a: Context) {
 
-        exitInterstitialAd = InterstitialAd(a)
+        exitInterstitialAd = InterstitialAd(a.applicationContext)
         exitInterstitialAd!!.adUnitId = MyApplication.AD_UNIT_ID_INTER_EXIT
         exitInterstitialAd!!.adListener = object : AdListener() {
             override fun onAdClosed() {
@@ -167,7 +170,7 @@ object Ads_Interstitial {
         euConsent(3,a)
     }
 
-    fun loadExitInterstitial(a: Activity) {
+    fun loadExitInterstitial(a: Context) {
         if (exitInterstitialAd == null) {
             loadExitInterstitialAds(a)
         } else {
@@ -231,7 +234,7 @@ object Ads_Interstitial {
 
         // A stored choice skips the consent request.
         if (CommonMethods.sharedPreferences.getBoolean("googleads_consent_np", false) || CommonMethods.sharedPreferences.getBoolean("googleads_consent", false)) {
-            reqAdmob(type, context as Activity)
+            reqAdmob(type, context)
         } else {
             if (consentInformation.isRequestLocationInEeaOrUnknown) {
                 consentInformation.requestConsentInfoUpdate(publisherIds, object : ConsentInfoUpdateListener {
@@ -243,26 +246,26 @@ object Ads_Interstitial {
                                 CommonMethods.editor.putBoolean("googleads_consent_np", true)
                                 CommonMethods.editor.apply()
                                 consentInformation.consentStatus = ConsentStatus.NON_PERSONALIZED
-                                reqAdmob(type, context as Activity)
+                                reqAdmob(type, context)
                             } else {
-                                reqAdmob(type, context as Activity)
+                                reqAdmob(type, context)
                             }
                         else
-                            reqAdmob(type, context as Activity)
+                            reqAdmob(type, context)
                     }
 
                     override fun onFailedToUpdateConsentInfo(errorDescription: String) {
                         // Failure still loads ads, so a consent error never blocks loading.
-                        reqAdmob(type, context as Activity)
+                        reqAdmob(type, context)
                     }
                 })
             } else {
-                reqAdmob(type, context as Activity)
+                reqAdmob(type, context)
             }
         }
     }
 
-    internal fun reqAdmob(type: Int, a: Activity) {
+    internal fun reqAdmob(type: Int, a: Context) {
         if (!CommonMethods.sharedPreferences.getBoolean("googleads_consent_np", false))
             // The request is rebuilt on every call, so a change in stored consent applies to the
             // next load.

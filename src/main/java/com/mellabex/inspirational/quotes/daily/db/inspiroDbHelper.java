@@ -155,12 +155,16 @@ public class inspiroDbHelper extends SQLiteOpenHelper{
         InputStream myInput = mContext.getAssets().open(DB_NAME);
 
         // read returns -1 at end of stream. Each pass writes only the bytes read, at most 1024.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } finally {
+            // Both streams are closed, also when the copy fails
+            myInput.close();
+            myOutput.close();
         }
-        myInput.close();
-        myOutput.flush();
-        myOutput.close();
     }
 
     /**

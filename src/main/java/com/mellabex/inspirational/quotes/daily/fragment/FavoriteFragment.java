@@ -136,15 +136,15 @@ public class FavoriteFragment extends Fragment {
         }
 
         bg_img.clear();
-        // The background name is the normalized category plus the 1-based list position. The
-        // second favorite in "Self Love" looks up "self_love2". A position with no matching
-        // drawable yields 0.
+        // The background name is the normalized category plus the 1-based list position, counted
+        // round the five backgrounds each category has. The second favorite in "Self Love" looks
+        // up "self_love2", the seventh "self_love2" again.
         for (int j = 0; j<=categorynames.size()-1;j++){
             musicname = categorynames.get(j);
             musicname = musicname.replace(" ", "_");
             musicname = musicname.toLowerCase();
             musicname = musicname.replaceAll("[',]", "");
-            bgname = musicname + (j+1);
+            bgname = musicname + (j % 5 + 1);
             musicbgimage = getResources().getIdentifier(bgname, "drawable", getContext().getPackageName());
             bg_img.add(musicbgimage);
         }

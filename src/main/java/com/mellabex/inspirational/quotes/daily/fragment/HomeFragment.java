@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment {
                 R.drawable.a7, R.drawable.a8, R.drawable.a9,
                 R.drawable.a10, R.drawable.a11, R.drawable.a12};
         numbers.removeAll(numbers);
-        ran_img.removeAll(numbers);
+        ran_img.removeAll(ran_img);
         // Fills numbers with the twelve ids and shuffles them. Starting from an empty list, one
         // pass reaches 12, so the body runs once.
         do {

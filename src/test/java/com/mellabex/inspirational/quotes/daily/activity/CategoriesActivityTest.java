@@ -6,6 +6,7 @@ import static com.mellabex.inspirational.quotes.daily.activity.QuotePagesTest.it
 import static com.mellabex.inspirational.quotes.daily.activity.QuotePagesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,10 @@ public class CategoriesActivityTest {
         View row = cell(5);
         assertEquals("Stand-in App 1", text(row, R.id.title));
         File banner = new File(app.getFilesDir(), "banner1.png");
+        // Binding the row read the banner and closed it again.
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(banner.getCanonicalFile(), fd.getCanonicalFile());
+        }
         ImageView image = row.findViewById(R.id.img);
         assertTrue(BitmapFactory.decodeStream(new FileInputStream(banner)).sameAs(((BitmapDrawable) image.getDrawable()).getBitmap()));
 
