@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -98,7 +96,7 @@ public class CategoriesActivity extends AppCompatActivity {
         Ads_Interstitial.INSTANCE.startRunnable(this);
         Ads_Interstitial.INSTANCE.loadInterstitial(this);
         Ads_Interstitial.INSTANCE.loadExitInterstitial(this);
-        bannerAds.LoadNativeANDBannerAds(this, (LinearLayout) findViewById(R.id.banner_container), (FrameLayout) findViewById(R.id.native_container));
+        bannerAds.LoadNativeANDBannerAds(this, findViewById(R.id.banner_container), findViewById(R.id.native_container));
 
         if (MyApplication.isNetworkAvailable(this)) {
             new Thread(new Runnable() {

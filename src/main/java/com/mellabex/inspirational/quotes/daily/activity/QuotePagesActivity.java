@@ -1,8 +1,6 @@
 package com.mellabex.inspirational.quotes.daily.activity;
 
 import android.content.res.TypedArray;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,8 +36,8 @@ public abstract class QuotePagesActivity extends AppCompatActivity {
 
     protected void loadBannerAds() {
         bannerAds = new Ads_BannerAndNativeBanner();
-        bannerAds.LoadNativeANDBannerAds(this, (LinearLayout) findViewById(R.id.banner_container),
-                (FrameLayout) findViewById(R.id.native_container));
+        bannerAds.LoadNativeANDBannerAds(this, findViewById(R.id.banner_container),
+                findViewById(R.id.native_container));
     }
 
     @Override

@@ -91,8 +91,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.img);
-            t = (TextView) itemView.findViewById(R.id.title);
+            iv = itemView.findViewById(R.id.img);
+            t = itemView.findViewById(R.id.title);
             ad_app_img = itemView.findViewById(R.id.ad_app_icon);
             gridcard = itemView.findViewById(R.id.grid_card);
             newicon = itemView.findViewById(R.id.listnew);

@@ -129,8 +129,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.viewHo
         holder.imageCounter.setText((position + 1) + " / " + quotes.size());
         holder.imageCounter.setTypeface(CategoriesActivity.montBold);
 
-        mContext.getResources().obtainTypedArray(R.array.imgarray).recycle();
-
         holder.mtextView.setTypeface(typefacecopy.get(position));
         Log.e("Typeface", "" + typefacecopy.get(position));
 
@@ -549,17 +547,17 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.viewHo
 
         public viewHolder(final View itemView) {
             super(itemView);
-            mtextView = (TextView) itemView.findViewById(R.id.mtextView);
-            fbimg = (ImageView) itemView.findViewById(R.id.fbimg);
-            quoteLayout = (RelativeLayout) itemView.findViewById(R.id.quote_fragment);
-            mainimg_lock = (RelativeLayout) itemView.findViewById(R.id.myImage_lock);
-            save = (ImageView) itemView.findViewById(R.id.saveimg);
+            mtextView = itemView.findViewById(R.id.mtextView);
+            fbimg = itemView.findViewById(R.id.fbimg);
+            quoteLayout = itemView.findViewById(R.id.quote_fragment);
+            mainimg_lock = itemView.findViewById(R.id.myImage_lock);
+            save = itemView.findViewById(R.id.saveimg);
             changeBackground = itemView.findViewById(R.id.changeBackground);
-            copytext = (ImageView) itemView.findViewById(R.id.copytext);
-            favorite = (ImageView) itemView.findViewById(R.id.favorite);
-            shareimg = (ImageView) itemView.findViewById(R.id.shareimage);
-            optionLinear = (LinearLayout) itemView.findViewById(R.id.optionPanel);
-            imageCounter = (TextView) itemView.findViewById(R.id.counter);
+            copytext = itemView.findViewById(R.id.copytext);
+            favorite = itemView.findViewById(R.id.favorite);
+            shareimg = itemView.findViewById(R.id.shareimage);
+            optionLinear = itemView.findViewById(R.id.optionPanel);
+            imageCounter = itemView.findViewById(R.id.counter);
         }
     }
 }

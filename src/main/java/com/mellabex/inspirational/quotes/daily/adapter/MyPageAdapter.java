@@ -120,7 +120,6 @@ public class MyPageAdapter extends RecyclerView.Adapter<MyPageAdapter.viewHolder
         ss.setSpan(new RelativeSizeSpan(0.80f), start, start1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.imageCounter.setText((position+1) +" / "+ quotes.size());
         holder.imageCounter.setTypeface(CategoriesActivity.montBold);
-        this.mContext.getResources().obtainTypedArray(R.array.imgarray).recycle();
         // Every branch of the length check below sets a typeface, so this one is always replaced.
         holder.mtextView.setTypeface(typefacecopy.get(position));
         Log.e("Typeface", "" + typefacecopy.get(position));
@@ -488,15 +487,15 @@ public class MyPageAdapter extends RecyclerView.Adapter<MyPageAdapter.viewHolder
 
         public viewHolder(View itemView) {
             super(itemView);
-            mtextView = (TextView) itemView.findViewById(R.id.mtextView);
-            fbimg = (ImageView) itemView.findViewById(R.id.fbimg);
-            quoteLayout = (RelativeLayout) itemView.findViewById(R.id.quote_fragment);
-            mainimg_lock = (RelativeLayout) itemView.findViewById(R.id.myImage_lock);
-            save = (ImageView) itemView.findViewById(R.id.saveimg);
-            changeBackground = (ImageView) itemView.findViewById(R.id.changeBackground);
-            copytext = (ImageView) itemView.findViewById(R.id.copytext);
-            favorite = (ImageView) itemView.findViewById(R.id.favorite);
-            shareimg = (ImageView) itemView.findViewById(R.id.shareimage);
+            mtextView = itemView.findViewById(R.id.mtextView);
+            fbimg = itemView.findViewById(R.id.fbimg);
+            quoteLayout = itemView.findViewById(R.id.quote_fragment);
+            mainimg_lock = itemView.findViewById(R.id.myImage_lock);
+            save = itemView.findViewById(R.id.saveimg);
+            changeBackground = itemView.findViewById(R.id.changeBackground);
+            copytext = itemView.findViewById(R.id.copytext);
+            favorite = itemView.findViewById(R.id.favorite);
+            shareimg = itemView.findViewById(R.id.shareimage);
             optionLinear = itemView.findViewById(R.id.optionPanel);
             imageCounter=itemView.findViewById(R.id.counter);
         }

@@ -70,7 +70,7 @@ public class FavoriteFragment extends Fragment {
         });
 
         // The context is taken from the parent container and kept so onResume can reload.
-        context=((ViewGroup) container).getContext();
+        context=container.getContext();
         baseHelper = new inspiroDbHelper(context);
 
         favoriteRecycler=root.findViewById(R.id.favorite_recycler);

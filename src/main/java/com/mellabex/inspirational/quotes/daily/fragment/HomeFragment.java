@@ -78,14 +78,14 @@ public class HomeFragment extends Fragment {
         root.setKeepScreenOn(true);
 
         check_paused=false;
-        pacifico_typeface = Typeface.createFromAsset(((ViewGroup)container).getContext().getAssets(), MainActivity.pacifico_fontpath);
-        insptypeface = Typeface.createFromAsset(((ViewGroup)container).getContext().getAssets(), MainActivity.inspfontpath);
-        thintypeface = Typeface.createFromAsset(((ViewGroup)container).getContext().getAssets(), MainActivity.thinfontpath);
-        skia_typeface = Typeface.createFromAsset(((ViewGroup)container).getContext().getAssets(), MainActivity.skia_fontpath);
-        roboto_typeface = Typeface.createFromAsset(((ViewGroup)container).getContext().getAssets(), MainActivity.roboto_fontpath);
+        pacifico_typeface = Typeface.createFromAsset(container.getContext().getAssets(), MainActivity.pacifico_fontpath);
+        insptypeface = Typeface.createFromAsset(container.getContext().getAssets(), MainActivity.inspfontpath);
+        thintypeface = Typeface.createFromAsset(container.getContext().getAssets(), MainActivity.thinfontpath);
+        skia_typeface = Typeface.createFromAsset(container.getContext().getAssets(), MainActivity.skia_fontpath);
+        roboto_typeface = Typeface.createFromAsset(container.getContext().getAssets(), MainActivity.roboto_fontpath);
 
         topcatRecycler=root.findViewById(R.id.horizontal_category);
-        baseHelper = new inspiroDbHelper(((ViewGroup) container).getContext());
+        baseHelper = new inspiroDbHelper(container.getContext());
         categoriesText = new ArrayList<String>();
         categoryIds = new ArrayList<Integer>();
         CategoryImgs = new ArrayList<Integer>();
@@ -107,8 +107,8 @@ public class HomeFragment extends Fragment {
 
         AppCompatActivity context = (AppCompatActivity) getActivity();
 
-        topCategoryAdapter=new TopCategoryAdapter(((ViewGroup)container).getContext(),context,categoriesText,categoryIds,CategoryImgs);
-        LinearLayoutManager horizontalLayout=new LinearLayoutManager(((ViewGroup)container).getContext());
+        topCategoryAdapter=new TopCategoryAdapter(container.getContext(),context,categoriesText,categoryIds,CategoryImgs);
+        LinearLayoutManager horizontalLayout=new LinearLayoutManager(container.getContext());
         horizontalLayout.setOrientation(RecyclerView.HORIZONTAL);
 
         appTitle = root.findViewById(R.id.appTitle);
@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        bottomcatRecycler=(RecyclerView) root.findViewById(R.id.vertical_category);
+        bottomcatRecycler= root.findViewById(R.id.vertical_category);
         titleText = new ArrayList<String>();
         subtitleText = new ArrayList<String>();
         StoriesText = new ArrayList<String>();
@@ -191,8 +191,8 @@ public class HomeFragment extends Fragment {
 
         // The adapter receives MainActivity.titleTextids directly, together with the index-aligned
         // lists built above.
-        bottomCategoryAdapter=new BottomCategoryAdapter(((ViewGroup)container).getContext(), MainActivity.titleTextids,titleText, subtitleText, StoriesText,ran_img,randbg_img);
-        LinearLayoutManager verticalLayout=new LinearLayoutManager(((ViewGroup)container).getContext());
+        bottomCategoryAdapter=new BottomCategoryAdapter(container.getContext(), MainActivity.titleTextids,titleText, subtitleText, StoriesText,ran_img,randbg_img);
+        LinearLayoutManager verticalLayout=new LinearLayoutManager(container.getContext());
         verticalLayout.setOrientation(RecyclerView.VERTICAL);
         bottomcatRecycler.setLayoutManager(verticalLayout);
         bottomcatRecycler.setAdapter(bottomCategoryAdapter);

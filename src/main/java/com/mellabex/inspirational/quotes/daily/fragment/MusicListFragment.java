@@ -71,7 +71,7 @@ public class MusicListFragment extends Fragment {
         title.setTypeface(skia_typeface, Typeface.BOLD);
         title.setText(MainActivity.Cat_selected);
 
-        db = new inspiroDbHelper(((ViewGroup)container).getContext());
+        db = new inspiroDbHelper(container.getContext());
         
         titleIds= new ArrayList<Integer>();
         // Without a selected category id, titleIds stays empty, so the list shows nothing.
@@ -79,7 +79,7 @@ public class MusicListFragment extends Fragment {
             titleIds = db.GetTitleids(MainActivity.Catid_selected) ;
         }
 
-        bottomcatRecycler = (RecyclerView) root.findViewById(R.id.musiclist_recycler);
+        bottomcatRecycler = root.findViewById(R.id.musiclist_recycler);
         titleText = new ArrayList<String>();
         subtitleText = new ArrayList<String>();
         storyText = new ArrayList<String>();
@@ -138,8 +138,8 @@ public class MusicListFragment extends Fragment {
         }
 
         // This passes false here, where FavoriteFragment passes true.
-        musicListAdapter=new MusicListAdapter(((ViewGroup)container).getContext(),titleIds,titleText, subtitleText, storyText,ran_img,randbg_img,false);
-        LinearLayoutManager verticalLayout=new LinearLayoutManager(((ViewGroup)container).getContext());
+        musicListAdapter=new MusicListAdapter(container.getContext(),titleIds,titleText, subtitleText, storyText,ran_img,randbg_img,false);
+        LinearLayoutManager verticalLayout=new LinearLayoutManager(container.getContext());
         verticalLayout.setOrientation(RecyclerView.VERTICAL);
         bottomcatRecycler.setLayoutManager(verticalLayout);
         bottomcatRecycler.setAdapter(musicListAdapter);
