@@ -222,8 +222,8 @@ public class inspiroDbHelper extends SQLiteOpenHelper{
         Cursor cursor = mDataBase.rawQuery("select cid from categories order by cid", null);
 
         while (cursor.moveToNext()) {
-            int name = cursor.getInt(0);
-            ids.add(name);
+            int id = cursor.getInt(0);
+            ids.add(id);
 
         }
 
@@ -240,8 +240,8 @@ public class inspiroDbHelper extends SQLiteOpenHelper{
         Cursor cursor = mDataBase.rawQuery("select id from main order by id", null);
 
         while (cursor.moveToNext()) {
-            int name = cursor.getInt(0);
-            titles.add(name);
+            int id = cursor.getInt(0);
+            titles.add(id);
 
         }
 
@@ -297,17 +297,17 @@ public class inspiroDbHelper extends SQLiteOpenHelper{
      * This method update the status of the quote record based on the ID.
      *
      * @param stat
-     * @param pos
+     * @param id
      * @return
      */
-    public boolean updateFavorite(int stat, int pos) {
+    public boolean updateFavorite(int stat, int id) {
         // stat is stored as given. True means only that the update did not throw, and it is also
         // returned when no row has this id.
         try {
             ContentValues values = new ContentValues();
             values.put("favorite", stat );
             mDataBase = getWritableDatabase();
-            mDataBase.update("main",values,"id=" + pos, null);
+            mDataBase.update("main",values,"id=" + id, null);
             mDataBase.close();
         } catch (Exception e) {
             mDataBase.close();
@@ -320,9 +320,9 @@ public class inspiroDbHelper extends SQLiteOpenHelper{
      * Returns the favorite column as text from the last matching row, or "" when no row has this
      * id.
      */
-    public String getFavorite(int pos) {
+    public String getFavorite(int id) {
         mDataBase = getReadableDatabase();
-        String query = "SELECT favorite FROM main where id = \"" + pos + "\"";
+        String query = "SELECT favorite FROM main where id = \"" + id + "\"";
         Cursor cursor = mDataBase.rawQuery(query, null);
 
         String favStatus = "";
@@ -400,9 +400,9 @@ public class inspiroDbHelper extends SQLiteOpenHelper{
     /**
      * This is the same lookup by id alone as GetTitlefromid.
      */
-    public String GetTitle(Integer translatedFavCount) {
+    public String GetTitle(Integer id) {
         mDataBase = getReadableDatabase();
-        String query = "select title from main where id = \"" + translatedFavCount + "\"";
+        String query = "select title from main where id = \"" + id + "\"";
         Cursor cursor = mDataBase.rawQuery(query, null);
         String Title = "";
         while (cursor.moveToNext()) {
@@ -415,9 +415,9 @@ public class inspiroDbHelper extends SQLiteOpenHelper{
     /**
      * Both cid and id must match, so an id from another category gives "".
      */
-    public String GetTitlebyCat(Integer translatedCatCount, Integer translatedFavCount) {
+    public String GetTitlebyCat(Integer cid, Integer id) {
         mDataBase = getReadableDatabase();
-        String query = "select title from main where cid = \"" + translatedCatCount + "\" and id = \"" + translatedFavCount + "\"";
+        String query = "select title from main where cid = \"" + cid + "\" and id = \"" + id + "\"";
         Cursor cursor = mDataBase.rawQuery(query, null);
         String Title = "";
         while (cursor.moveToNext()) {
@@ -428,9 +428,9 @@ public class inspiroDbHelper extends SQLiteOpenHelper{
         return Title;
     }
 
-    public String GetSubTitle(Integer translatedFavCount) {
+    public String GetSubTitle(Integer id) {
         mDataBase = getReadableDatabase();
-        String query = "select subtitle from main where id = \"" + translatedFavCount + "\"";
+        String query = "select subtitle from main where id = \"" + id + "\"";
         Cursor cursor = mDataBase.rawQuery(query, null);
         String SubTitle = "";
         while (cursor.moveToNext()) {
@@ -443,9 +443,9 @@ public class inspiroDbHelper extends SQLiteOpenHelper{
     /**
      * Both cid and id must match, otherwise "" is returned.
      */
-    public String GetSubTitlebyCat(Integer translatedCatCount, Integer translatedFavCount) {
+    public String GetSubTitlebyCat(Integer cid, Integer id) {
         mDataBase = getReadableDatabase();
-        String query = "select subtitle from main where cid = \"" + translatedCatCount + "\" and id = \"" + translatedFavCount + "\"";
+        String query = "select subtitle from main where cid = \"" + cid + "\" and id = \"" + id + "\"";
         Cursor cursor = mDataBase.rawQuery(query, null);
         String SubTitle = "";
         while (cursor.moveToNext()) {
@@ -456,9 +456,9 @@ public class inspiroDbHelper extends SQLiteOpenHelper{
         return SubTitle;
     }
 
-    public String GetStory(Integer translatedFavCount) {
+    public String GetStory(Integer id) {
         mDataBase = getReadableDatabase();
-        String query = "select story from main where id = \"" + translatedFavCount + "\"";
+        String query = "select story from main where id = \"" + id + "\"";
         Cursor cursor = mDataBase.rawQuery(query, null);
         String Story = "";
         while (cursor.moveToNext()) {
@@ -472,9 +472,9 @@ public class inspiroDbHelper extends SQLiteOpenHelper{
     /**
      * Both cid and id must match, otherwise "" is returned.
      */
-    public String GetStorybyCat(Integer translatedCatCount, Integer translatedFavCount) {
+    public String GetStorybyCat(Integer cid, Integer id) {
         mDataBase = getReadableDatabase();
-        String query = "select story from main where cid = \"" + translatedCatCount + "\" and id = \"" + translatedFavCount + "\"";
+        String query = "select story from main where cid = \"" + cid + "\" and id = \"" + id + "\"";
         Cursor cursor = mDataBase.rawQuery(query, null);
         String Story = "";
         while (cursor.moveToNext()) {
