@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,14 +111,10 @@ public class BottomCategoryAdapter  extends RecyclerView.Adapter<BottomCategoryA
                 MyApplication.eventAnalytics.trackEvent("Story_Name","random_story", cat,false, false);
                 Intent intent = new Intent(mContext, playerscreen.class);
 
-                Bundle mBundle = new Bundle();
-
-                String poem1 = cat;
-
                 // The full parallel lists are sent along with the tapped row's own text. They are
                 // sent as separate extras, so their order must stay aligned.
                 intent.putIntegerArrayListExtra("Allmusicid", music_id);
-                intent.putExtra("poem", poem1);
+                intent.putExtra("poem", cat);
                 intent.putExtra("subtitle", subcat);
                 intent.putExtra("story", story);
                 intent.putExtra("isTodaysclick", false);

@@ -106,8 +106,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.viewHo
         // created. With a single-entry source, nextInt(1) is always 0 and every appended entry is
         // Market_Deco.
         for (int i = 0; i < quotesId.size(); i++) {
-            int tr = r.nextInt(typefaceList.size());
-            typefacecopy.add(typefaceList.get(tr));
+            int index = r.nextInt(typefaceList.size());
+            typefacecopy.add(typefaceList.get(index));
         }
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.myfragment_layout, parent, false);

@@ -100,8 +100,7 @@ public class MyPageAdapter extends RecyclerView.Adapter<MyPageAdapter.viewHolder
             typefacecopy.add(typefaceList.get(index));
         }
         View mainView = LayoutInflater.from(parent.getContext()).inflate(R.layout.myfragment_layout, parent, false);
-        viewHolder mainHolder = new viewHolder(mainView);
-        return mainHolder;
+        return new viewHolder(mainView);
     }
 
     @Override
@@ -123,11 +122,11 @@ public class MyPageAdapter extends RecyclerView.Adapter<MyPageAdapter.viewHolder
         // Every branch of the length check below sets a typeface, so this one is always replaced.
         holder.mtextView.setTypeface(typefacecopy.get(position));
         Log.e("Typeface", "" + typefacecopy.get(position));
-        float a = mContext.getResources().getDisplayMetrics().density;
+        float pixelDensity = mContext.getResources().getDisplayMetrics().density;
         // Converts dp to px, rounding to nearest. At density 2.625, 50dp gives (int) 131.75 = 131
         // px and 20dp gives 53 px.
-        int valuePaddingInPixelTop = (int) (50 * a + 0.5f);
-        int valuePaddingInPixel = (int) (20 * a + 0.5f);
+        int valuePaddingInPixelTop = (int) (50 * pixelDensity + 0.5f);
+        int valuePaddingInPixel = (int) (20 * pixelDensity + 0.5f);
         holder.mtextView.setPadding(valuePaddingInPixel, valuePaddingInPixelTop, valuePaddingInPixel, valuePaddingInPixelTop);
 
         // Only the size bits of screenLayout are compared. Normal, small and undefined sizes all
@@ -252,12 +251,11 @@ public class MyPageAdapter extends RecyclerView.Adapter<MyPageAdapter.viewHolder
                         // An empty entry does nothing and an unparsable one only shows the toast.
                         // Input is 1-based, like the counter, so it is bounded by quotes.size().
                         long number = 0;
-                        String mpinStr;
-                        mpinStr = input.getText().toString();
+                        String positionString = input.getText().toString();
                         try {
-                            number = Long.parseLong(mpinStr);
+                            number = Long.parseLong(positionString);
                         } catch (NumberFormatException e) {
-                            if (!mpinStr.equals("")) {
+                            if (!positionString.equals("")) {
                                 Toast.makeText(mContext, "Please submit a Proper Number",Toast.LENGTH_SHORT).show();
                             }
                             return;
